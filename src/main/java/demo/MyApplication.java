@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valnetec.CrashHandler;
 import com.valnetec.sdkyy.YyManager;
 import com.jaltelix.qysdk.ad.AdHelper;
 import com.jaltelix.qysdk.mi.activity.SplashHotStartActivity;
@@ -92,6 +93,7 @@ public class MyApplication extends Application{
 
         AdHelper.getSDKHolder().init(this);
         YyManager.init(this, "YOUR_YY_APP_KEY");
+        Thread.setDefaultUncaughtExceptionHandler(CrashHandler.getInstance(this));
 
         registerActivityLifecycleCallbacks(activityLifecycleCallbacks);
     }

@@ -61,9 +61,9 @@ public class SplashActivity extends BaseActivity
         public void onAdLoadFailed(int errorCode, String errorMessage)
         {
             Log.e(TAG, "onAdLoadFailed errorCode=" + errorCode + ",errorMessage=" + errorMessage);
-            // On load or render failure the container is only hidden. goMainActivity runs only
-            // from onAdDismissed.
+            // On load or render failure the container is hidden and the game opens as after the ad.
             dismissContainer();
+            goMainActivity();
         }
 
         @Override
@@ -77,6 +77,7 @@ public class SplashActivity extends BaseActivity
         {
             Log.e(TAG, "onAdRenderFailed");
             dismissContainer();
+            goMainActivity();
         }
     };
 
