@@ -6,8 +6,6 @@ package com.miui.zeus.mimo.sdk;
 import android.app.Activity;
 
 public class InterstitialAd {
-    private boolean mLoaded;
-
     public interface InterstitialAdLoadListener {
         void onAdLoadSuccess();
 
@@ -37,8 +35,7 @@ public class InterstitialAd {
         MimoSdk.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                mLoaded = error == null;
-                if (mLoaded) {
+                if (error == null) {
                     listener.onAdLoadSuccess();
                 } else {
                     listener.onAdLoadFailed(MimoSdk.ERROR_CODE, error);
@@ -51,11 +48,6 @@ public class InterstitialAd {
         MimoSdk.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (!mLoaded) {
-                    listener.onRenderFail(MimoSdk.ERROR_CODE, "not loaded");
-                    return;
-                }
-                mLoaded = false;
                 listener.onAdShow();
                 listener.onAdClosed();
             }

@@ -6,8 +6,6 @@ package com.miui.zeus.mimo.sdk;
 import android.app.Activity;
 
 public class RewardVideoAd {
-    private boolean mLoaded;
-
     public interface RewardVideoLoadListener {
         void onAdRequestSuccess();
 
@@ -41,8 +39,7 @@ public class RewardVideoAd {
         MimoSdk.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                mLoaded = error == null;
-                if (mLoaded) {
+                if (error == null) {
                     listener.onAdRequestSuccess();
                     listener.onAdLoadSuccess();
                 } else {
@@ -56,11 +53,6 @@ public class RewardVideoAd {
         MimoSdk.MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (!mLoaded) {
-                    listener.onAdFailed("not loaded");
-                    return;
-                }
-                mLoaded = false;
                 listener.onAdPresent();
                 listener.onVideoStart();
                 listener.onVideoComplete();
