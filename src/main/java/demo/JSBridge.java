@@ -102,7 +102,7 @@ public class JSBridge {
 
 	//下载应用
 	public static void openAppLink(final JSONObject option) {
-		Log.e("Native Adv", option.toString());
+		Log.e("Native Adv", String.valueOf(option));
 		try {
 			if (option != null) {
 				CoCoDlManager.getCoCoDl(mMainActivity).downloadApk(option);

@@ -32,7 +32,7 @@ public class MyApplication extends Application{
             // 0 when none is visible.
             activityStartNum++;
             if(!hasJumpMainActivity){
-                if(activity instanceof Activity){
+                if(activity instanceof MainActivity){
                     hasJumpMainActivity=true;
                 }
             }

@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.jaltelix.qysdk.ad.IRewardVideoCallback;
 import com.jaltelix.qysdk.ad.WebActivity;
+import com.jaltelix.qysdk.mi.RewardVideoManagers;
 import com.quyou.xiaoxiaomengyan.mi.R;
 
 import org.junit.Before;
@@ -23,6 +25,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdvTest {
@@ -96,6 +103,23 @@ public class AdvTest {
 		JSBridge.loadRewardVideoAdv("");
 		idle(0);
 		assertTrue(ran("onVideoErrorHandler();"));
+
+		final List<String> calls = new ArrayList<>();
+		RewardVideoManagers.getInstance().showAdWithCallback((IRewardVideoCallback) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] { IRewardVideoCallback.class },
+				(proxy, method, args) -> {
+					calls.add(method.getName());
+					return null;
+				}));
+		assertEquals(Collections.singletonList("onVideoPlayError"), calls);
+
+		JSBridge.showRewardVideoAdv();
+		idle(0);
+		ShadowLog.clear();
+		JSBridge.loadRewardVideoAdv("video");
+		idle(0);
+		assertTrue(ran("onVideoLoadedHandler();"));
+		assertFalse(ran("onVideoCloseHandler({isEnded:true});"));
 	}
 
 	@Test

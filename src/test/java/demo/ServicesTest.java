@@ -4,6 +4,7 @@ import static demo.GameScreenTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,7 @@ public class ServicesTest {
 		SharedPreferences yy = JSBridge.mMainActivity.getSharedPreferences("yy_YOUR_YY_APP_KEY", Context.MODE_PRIVATE);
 		assertEquals(1, yy.getInt("action_10", 0));
 		assertEquals("worker-boom", yy.getString("crash_log", null));
+		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test

@@ -9,6 +9,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
     private static final String TAG = "CrashHandler";
     private static volatile CrashHandler sCrashHandler;
     private Context mContext;
+    // The handler that was the default before this one, which ends the process on Android.
+    private final Thread.UncaughtExceptionHandler mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
 
 
@@ -48,6 +50,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
 
         // Sends only the thread name and exception message; the stack trace is not forwarded.
         YyManager.getYy(mContext).sendCrashLog(t.getName()+"-"+e.getMessage());
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(t, e);
+        } else {
+            android.os.Process.killProcess(android.os.Process.myPid());
+        }
 
     }
 

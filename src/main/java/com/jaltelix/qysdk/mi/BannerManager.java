@@ -101,6 +101,7 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
                     Log.e(TAG, "隐藏Banner广告");
                     mIsBannerOnShow = false;
                     m_bannerContainer.setVisibility(View.GONE);
+                    m_bannerAd.destroy();
                     m_bannerAd = null;
                     loadAd(posId);
                 }

@@ -105,7 +105,7 @@ public class CustomAdManager implements ICustomAdManager {
         }
         if (mAdMap.get(finalCodeId) != null) {
             MMFeedAd ad = mAdMap.get(finalCodeId);
-            if (ad.isExpired()) {
+            if (!ad.isExpired()) {
                 return;
             }
         }
@@ -128,16 +128,17 @@ public class CustomAdManager implements ICustomAdManager {
                 AdHelper.getAdapter().onInteractionError();
 
                 // retry with a delay that grows by one second per attempt
+                final Timer timer = new Timer();
                 TimerTask task = new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         // The already resolved id is passed through AdHelper.getCodeId again.
                         loadAd(finalCodeId);
                     }
                 };
                 // Delays are 2 s, 3 s and 4 s for the first three failures. Each retry gets its
-                // own Timer thread.
-                Timer timer = new Timer();
+                // own Timer thread, which ends when the retry runs.
                 timer.schedule(task, tryTimes * 1000 + 2000);
                 tryTimes++;
 
@@ -188,7 +189,7 @@ public class CustomAdManager implements ICustomAdManager {
 
         MMFeedAd ad = mAdMap.get(codeId);
         // The view is built only when this check passes. Otherwise a load is requested instead.
-        if (ad != null && ad.isExpired()) {
+        if (ad != null && !ad.isExpired()) {
 
             closeTime = System.currentTimeMillis();
             LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -289,9 +290,11 @@ public class CustomAdManager implements ICustomAdManager {
 
             aq.id(R.id.native_but).text(ad.getCTAText());
 
+            final Timer timer = new Timer();
             TimerTask openCross = new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     // TimerTask runs on the Timer thread, so the visibility change is posted to
                     // the UI thread.
                     mActivity.runOnUiThread(new Runnable() {
@@ -302,7 +305,6 @@ public class CustomAdManager implements ICustomAdManager {
                     });
                 }
             };
-            Timer timer = new Timer();
             timer.schedule(openCross, 2000);
 
 

@@ -34,6 +34,7 @@ public class NativeInteractionManager
 	private Activity m_activity;
 	private FrameLayout mframeLayout;
 	private NativeAdData mINativeAdData;
+	private View mAdView;
 
 	private AQuery mAQuery;
 
@@ -88,6 +89,7 @@ public class NativeInteractionManager
 
 		int index = (int) (Math.random() * layout.length);
 		final View view = inflater.inflate(layout[index], null, false);
+		mAdView = view;
 		mAQuery = new AQuery(view);
 		mframeLayout.addView(view);
 		setAdData(mINativeAdData, view);
@@ -111,9 +113,11 @@ public class NativeInteractionManager
 		mAQuery.id(R.id.native_but).text(nativeAdData.getButtonText());
 
 		// 2秒后显示关闭
-		 new Timer().schedule(new TimerTask() {
+		 final Timer timer = new Timer();
+		 timer.schedule(new TimerTask() {
 			 @Override
 			 public void run() {
+				 timer.cancel();
 				 m_activity.runOnUiThread(new Runnable() {
 					 @Override
 					 public void run() {
@@ -164,6 +168,7 @@ public class NativeInteractionManager
 	@Override
 	public void onAdClick() {
 		Log.e(TAG, "插屏广告点击");
+		mframeLayout.removeView(mAdView);
 		ConchJNI.RunJS("zs.platform.proxy.onInteractionClosed();");
         YyManager.getYy(m_activity).addAction(34);
 	}

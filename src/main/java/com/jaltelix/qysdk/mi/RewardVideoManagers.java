@@ -87,7 +87,7 @@ public class RewardVideoManagers implements IRewardVideoManager, RewardVideoAd.R
 		if (_loaded) {
 			mRewardVideoAd.showAd(m_activity, this);
 		} else {
-			rewardVideoAdListener.onLandingPageClose();
+			rewardVideoAdListener.onVideoPlayError("视频广告未加载");
 		}
 	}
 
@@ -206,6 +206,7 @@ public class RewardVideoManagers implements IRewardVideoManager, RewardVideoAd.R
 	public void onAdLoadFailed(int i, String s) {
 		// 视频请求失败
 		Log.e(TAG, "视频加载错误，code:" + i + "错误信息=" + s);
+		loadAdNow = false;
 		if (rewardVideoAdListener !=null){
 			rewardVideoAdListener.onVideoPlayError(s);
 		}

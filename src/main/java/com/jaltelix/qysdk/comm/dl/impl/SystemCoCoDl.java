@@ -36,7 +36,7 @@ public class SystemCoCoDl implements ICoCoDl {
         this.sp = context.getSharedPreferences(SP_DOWNLOAD_APK, Context.MODE_PRIVATE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        context.registerReceiver(downloadBr, intentFilter);
+        context.getApplicationContext().registerReceiver(downloadBr, intentFilter);
         downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
@@ -140,6 +140,7 @@ public class SystemCoCoDl implements ICoCoDl {
                     int columnIndex = query1.getColumnIndex(DownloadManager.COLUMN_STATUS);
                     int i = query1.getInt(columnIndex);
                     if (i == DownloadManager.STATUS_SUCCESSFUL) {
+                        query1.close();
                         openApkInstall(downloadId, sp.getString(String.valueOf(downloadId), null));
                         return;
                     }
@@ -147,6 +148,7 @@ public class SystemCoCoDl implements ICoCoDl {
                         downloadManager.remove(downloadId);
                     }
                 }
+                query1.close();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
