@@ -4,7 +4,7 @@ package com.jaltelix.qysdk.ad;
  * Callbacks through which ad and login results are reported back to the host app.
  */
 public interface IAdAdapter {
-    void onWxloginFailed();
+    void onWxLoginFailed();
     void onWxLoginSuccess(String code);
     void onVideoLoadedHandler();
     void onVideoErrorHandler();

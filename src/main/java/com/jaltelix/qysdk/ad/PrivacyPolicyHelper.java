@@ -24,17 +24,17 @@ public class PrivacyPolicyHelper {
         // 引导用户点击用户隐私协议
         LayoutInflater layoutInflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        final View inflate = layoutInflater
+        final View policyView = layoutInflater
                 .inflate(R.layout.ysxy_layout, null, false);
-        frameLayout.addView(inflate);
-        AQuery aQuery = new AQuery(inflate);
+        frameLayout.addView(policyView);
+        AQuery aQuery = new AQuery(policyView);
 
         aQuery.id(R.id.dialog_yes).clicked(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 用户点击隐私协议 登录游戏
                 // 移除引导界面
-                frameLayout.removeView(inflate);
+                frameLayout.removeView(policyView);
                 AdHelper.getSDKHolder().login();
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putBoolean("privacyPolicy", true);
@@ -46,7 +46,7 @@ public class PrivacyPolicyHelper {
             @Override
             public void onClick(View v) {
                 // 用户不同意 游戏退出
-                frameLayout.removeView(inflate);
+                frameLayout.removeView(policyView);
                 AdHelper.getSDKHolder().exit(context);
                 System.exit(0);
             }

@@ -18,8 +18,8 @@ public class WebActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.web_layout);
 		Intent intent = getIntent();
-		WebView wv_webview = (WebView) findViewById(R.id.wv_webview);
-		wv_webview.getSettings().setJavaScriptEnabled(true);
-		wv_webview.loadUrl(intent.getStringExtra("url") != null ? intent.getStringExtra("url") : "");
+		WebView webView = (WebView) findViewById(R.id.wv_webview);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.loadUrl(intent.getStringExtra("url") != null ? intent.getStringExtra("url") : "");
 	}
 }

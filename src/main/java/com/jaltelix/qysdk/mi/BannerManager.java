@@ -37,13 +37,13 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
     @Override
     public void init(Activity activity, FrameLayout frameLayout, String posId) {
         this.m_activity = activity;
-        final View inflate = LayoutInflater.from(m_activity).inflate(R.layout.activity_banner, null);
-        frameLayout.addView(inflate);
+        final View bannerView = LayoutInflater.from(m_activity).inflate(R.layout.activity_banner, null);
+        frameLayout.addView(bannerView);
         m_bannerContainer = m_activity.findViewById(R.id.banner_container); //获取用于容纳banner广告的容器控件，可在xml布局文件中定义
         mIsBannerOnShow = false;
         m_activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
 
-        AQuery aQuery = new AQuery(inflate);
+        AQuery aQuery = new AQuery(bannerView);
 
         final FrameLayout finalFrameLayout = frameLayout;
         m_activity.findViewById(R.id.ysxy).setClickable(true);

@@ -57,7 +57,7 @@ public class InteractionManager
     }
 
     @Override
-    public void onAdLoadFailed(int errCode, String s) {
+    public void onAdLoadFailed(int errCode, String errInfo) {
         ConchJNI.RunJS("zs.platform.proxy.onInteractionError();");
         YyManager.getYy(m_activity).addAction(32);
     }
@@ -83,7 +83,7 @@ public class InteractionManager
     }
 
     @Override
-    public void onRenderFail(int errCode, String s) {
+    public void onRenderFail(int errCode, String errInfo) {
 
     }
 

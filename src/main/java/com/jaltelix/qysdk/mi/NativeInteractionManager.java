@@ -28,12 +28,12 @@ public class NativeInteractionManager
 		implements INativeInteractionManager, NativeAd.NativeAdLoadListener, NativeAd.NativeAdInteractionListener {
 
 	private static final String TAG = "NativeInteraction";
-	private NativeAd mNativeAdvanceAd;
+	private NativeAd mNativeAd;
 	@SuppressLint("StaticFieldLeak")
 	private static NativeInteractionManager m_instance;
 	private Activity m_activity;
-	private FrameLayout mframeLayout;
-	private NativeAdData mINativeAdData;
+	private FrameLayout mFrameLayout;
+	private NativeAdData mNativeAdData;
 	private View mAdView;
 
 	private AQuery mAQuery;
@@ -55,7 +55,7 @@ public class NativeInteractionManager
 	@Override
 	public void init(Activity activity, FrameLayout frameLayout, String posId) {
 		this.m_activity = activity;
-		this.mframeLayout = frameLayout;
+		this.mFrameLayout = frameLayout;
 
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(m_activity));
 		loadAd(posId);
@@ -64,24 +64,24 @@ public class NativeInteractionManager
 	@Override
 	public void loadAd(String posId) {
 		Log.e(TAG, "加载插屏广告");
-		if (mNativeAdvanceAd == null) {
-			mNativeAdvanceAd = new NativeAd();
+		if (mNativeAd == null) {
+			mNativeAd = new NativeAd();
 		}
-		mNativeAdvanceAd.load(posId, this);
+		mNativeAd.load(posId, this);
 		YyManager.getYy(m_activity).addAction(30);
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
 	@Override
 	public void showAd(int hasClose) {
-		Log.e(TAG, "展示插屏广告"+(mINativeAdData!=null));
+		Log.e(TAG, "展示插屏广告"+(mNativeAdData!=null));
 
 		if (System.currentTimeMillis() - closeTime <= 30 * 1000) {
 			Log.e(TAG, "插屏广告应该间隔30秒");
 			return;
 		}
 
-		if (mINativeAdData == null || mINativeAdData.getImageList().isEmpty()) {
+		if (mNativeAdData == null || mNativeAdData.getImageList().isEmpty()) {
 			return;
 		}
 
@@ -91,8 +91,8 @@ public class NativeInteractionManager
 		final View view = inflater.inflate(layout[index], null, false);
 		mAdView = view;
 		mAQuery = new AQuery(view);
-		mframeLayout.addView(view);
-		setAdData(mINativeAdData, view);
+		mFrameLayout.addView(view);
+		setAdData(mNativeAdData, view);
 		Log.e(TAG, hasClose+ "showAd");
 
 		if (hasClose == 0) {
@@ -130,15 +130,15 @@ public class NativeInteractionManager
 		mAQuery.id(R.id.right_close_button).clicked(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mframeLayout.removeView(view);
+				mFrameLayout.removeView(view);
 				closeTime = System.currentTimeMillis();
 				ConchJNI.RunJS("zs.platform.proxy.onInteractionClosed();");
 			}
 		});
 
-		RelativeLayout view1 = (RelativeLayout) view.findViewById(R.id.native_layout);
+		RelativeLayout adLayout = view.findViewById(R.id.native_layout);
 		// 注册广告所在的ViewGroup，点击回调依赖该方法
-		mNativeAdvanceAd.registerAdView(view1, this);
+		mNativeAd.registerAdView(adLayout, this);
 	}
 
 	private void showImage(String imgUrl, ImageView imageView) {
@@ -152,7 +152,7 @@ public class NativeInteractionManager
 			return;
 		}
 		Log.e(TAG, "插屏广告加载成功");
-		mINativeAdData = nativeAdData;
+		mNativeAdData = nativeAdData;
 		ConchJNI.RunJS("zs.platform.proxy.onInteractionLoaded();");
 
         YyManager.getYy(m_activity).addAction(31);
@@ -168,7 +168,7 @@ public class NativeInteractionManager
 	@Override
 	public void onAdClick() {
 		Log.e(TAG, "插屏广告点击");
-		mframeLayout.removeView(mAdView);
+		mFrameLayout.removeView(mAdView);
 		ConchJNI.RunJS("zs.platform.proxy.onInteractionClosed();");
         YyManager.getYy(m_activity).addAction(34);
 	}

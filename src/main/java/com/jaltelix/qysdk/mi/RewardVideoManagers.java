@@ -176,7 +176,7 @@ public class RewardVideoManagers implements IRewardVideoManager, RewardVideoAd.R
 	}
 
 	@Override
-	public void onAdFailed(String s) {
+	public void onAdFailed(String errInfo) {
 		// 广告展示失败
 	}
 
@@ -203,12 +203,12 @@ public class RewardVideoManagers implements IRewardVideoManager, RewardVideoAd.R
 	}
 
 	@Override
-	public void onAdLoadFailed(int i, String s) {
+	public void onAdLoadFailed(int errCode, String errInfo) {
 		// 视频请求失败
-		Log.e(TAG, "视频加载错误，code:" + i + "错误信息=" + s);
+		Log.e(TAG, "视频加载错误，code:" + errCode + "错误信息=" + errInfo);
 		loadAdNow = false;
 		if (rewardVideoAdListener !=null){
-			rewardVideoAdListener.onVideoPlayError(s);
+			rewardVideoAdListener.onVideoPlayError(errInfo);
 		}
 
 		ConchJNI.RunJS("zs.platform.proxy.onVideoErrorHandler();");

@@ -59,7 +59,7 @@ public class SDKHolder implements IADSDKHolder {
         // activity must exist when login is called.
         MiCommplatform.getInstance().onUserAgreed(MainActivity.getInstance());
         MiCommplatform.getInstance().miLogin(MainActivity.getInstance(), new OnLoginProcessListener() {
-            public void finishLoginProcess(int resultCode, MiAccountInfo arg1) {
+            public void finishLoginProcess(int resultCode, MiAccountInfo accountInfo) {
             }
 
         });

@@ -92,7 +92,7 @@ public class SystemCoCoDl implements ICoCoDl {
         return value.replace('/', '_').replace('\\', '_');
     }
 
-    private void openAppMark(String pkName) {
+    private void openAppMarket(String pkName) {
         Uri uri = Uri.parse("market://details?id=" + pkName);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -116,7 +116,7 @@ public class SystemCoCoDl implements ICoCoDl {
         }
         int openAd = jData.getInt("open_ad");
         if (openAd == 1) {
-            openAppMark(jData.getString("pk_name"));
+            openAppMarket(jData.getString("pk_name"));
         } else {
             String pk_name = jData.getString("pk_name");
             String pk_name_time = jData.getString("pk_name") + "_time";
@@ -135,20 +135,20 @@ public class SystemCoCoDl implements ICoCoDl {
             }
             if (downloadId > -1) {
                 DownloadManager.Query query = new DownloadManager.Query().setFilterById(downloadId);
-                Cursor query1 = downloadManager.query(query);
-                if (query1.moveToFirst()) {
-                    int columnIndex = query1.getColumnIndex(DownloadManager.COLUMN_STATUS);
-                    int i = query1.getInt(columnIndex);
-                    if (i == DownloadManager.STATUS_SUCCESSFUL) {
-                        query1.close();
+                Cursor cursor = downloadManager.query(query);
+                if (cursor.moveToFirst()) {
+                    int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                    int status = cursor.getInt(columnIndex);
+                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                        cursor.close();
                         openApkInstall(downloadId, sp.getString(String.valueOf(downloadId), null));
                         return;
                     }
-                    if (i == DownloadManager.STATUS_FAILED || i == DownloadManager.STATUS_PAUSED) {
+                    if (status == DownloadManager.STATUS_FAILED || status == DownloadManager.STATUS_PAUSED) {
                         downloadManager.remove(downloadId);
                     }
                 }
-                query1.close();
+                cursor.close();
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
