@@ -236,9 +236,7 @@ public class JSBridge {
 
 	public static boolean isWXAppInstalled() {
 		Log.e("Native Adv", "isWXAppInstalled");
-		// Always returns false.
-		boolean ret = false;
-		return ret;
+		return false;
 	}
 
 	//微信登录

@@ -35,7 +35,7 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
 
     // 初始化
     @Override
-    public void init(Activity activity, FrameLayout frameLayout, String posId) {
+    public void init(Activity activity, final FrameLayout frameLayout, String posId) {
         this.m_activity = activity;
         final View bannerView = LayoutInflater.from(m_activity).inflate(R.layout.activity_banner, null);
         frameLayout.addView(bannerView);
@@ -45,7 +45,6 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
 
         AQuery aQuery = new AQuery(bannerView);
 
-        final FrameLayout finalFrameLayout = frameLayout;
         m_activity.findViewById(R.id.ysxy).setClickable(true);
         aQuery.id(R.id.ysxy).clicked(new View.OnClickListener() {
             @Override
@@ -54,7 +53,7 @@ public class BannerManager implements IBannerManager, BannerAd.BannerLoadListene
                 m_activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        AdHelper.showPrivacyPolicy(m_activity, finalFrameLayout, true);
+                        AdHelper.showPrivacyPolicy(m_activity, frameLayout, true);
                     }
                 });
             }

@@ -208,7 +208,7 @@ public class CustomAdManager implements ICustomAdManager {
 
             // Inflated without a parent, so addView attaches it with the frame layout's default
             // parameters.
-            final View view = (View) inflater.inflate(layoutId, null, false);
+            final View view = inflater.inflate(layoutId, null, false);
             mViewMap.put(codeId, view);
 
             mFrameLayout.addView(view);
@@ -237,18 +237,18 @@ public class CustomAdManager implements ICustomAdManager {
             // closeMode 0 hides native_close. The right close button always starts hidden and
             // appears after 2 s.
             if (closeMode == 0) {
-                View closeButton = (View) view.findViewById(R.id.native_close);
+                View closeButton = view.findViewById(R.id.native_close);
                 closeButton.setVisibility(View.INVISIBLE);
             }
 
-            View closeButton2 = (View) view.findViewById(R.id.right_close_button);
-            closeButton2.setVisibility(View.INVISIBLE);
+            View rightCloseButton = view.findViewById(R.id.right_close_button);
+            rightCloseButton.setVisibility(View.INVISIBLE);
 
-            RelativeLayout layout = (RelativeLayout) view.findViewById(R.id.native_layout);
+            RelativeLayout layout = view.findViewById(R.id.native_layout);
             List<View> clickViews = new ArrayList<View>();
             clickViews.add(layout);
             List<View> creativeViews = new ArrayList<View>();
-            creativeViews.add((View) view.findViewById(R.id.native_but));
+            creativeViews.add(view.findViewById(R.id.native_but));
 
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(0, 0);
 
@@ -267,17 +267,13 @@ public class CustomAdManager implements ICustomAdManager {
                 }
             });
 
-            String[] adImageUrls = new String[1];
             // The ad's first image fills the icon view.
-            adImageUrls[0] = ad.getImageList().get(0).getUrl();
-
-
-            ImageView iconImageView = (ImageView) view.findViewById(R.id.native_icon);
-            showImage(adImageUrls[0], iconImageView);
+            ImageView iconImageView = view.findViewById(R.id.native_icon);
+            showImage(ad.getImageList().get(0).getUrl(), iconImageView);
 
 
             if (ad.getAdLogo() != null) {
-                ImageView adImageView = (ImageView) view.findViewById(R.id.native_ad);
+                ImageView adImageView = view.findViewById(R.id.native_ad);
                 adImageView.setImageBitmap(ad.getAdLogo());
             }
 

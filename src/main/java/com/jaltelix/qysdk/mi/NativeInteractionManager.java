@@ -105,7 +105,7 @@ public class NativeInteractionManager
 	private void setAdData(final NativeAdData nativeAdData, final View view) {
 		// 加载图片
 		if (nativeAdData.getImageList() != null && nativeAdData.getImageList().size() > 0) {
-			showImage(nativeAdData.getImageList().get(0), (ImageView) view.findViewById(R.id.native_icon));
+			showImage(nativeAdData.getImageList().get(0), view.findViewById(R.id.native_icon));
 		}
 
 		mAQuery.id(R.id.apptitle).text(nativeAdData.getTitle() != null ? nativeAdData.getTitle() : "");

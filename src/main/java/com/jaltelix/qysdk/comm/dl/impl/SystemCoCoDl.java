@@ -66,9 +66,8 @@ public class SystemCoCoDl implements ICoCoDl {
         if (!isInDirectory(downloadDir, file)) {
             return;
         }
-        file.exists();
         Uri data;
-        if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//判读版本是否在7.0以上
             data = FileProvider
                     .getUriForFile(context, context.getPackageName() + ".mi_fileprovider", file);//在AndroidManifest中的android:authorities值
         } else {
