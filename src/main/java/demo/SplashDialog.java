@@ -34,8 +34,8 @@ public class SplashDialog extends Dialog {
 	public SplashDialog(Context context) {
 		super(context, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		mView = LayoutInflater.from(context).inflate(R.layout.dialog_splash, null);
-		mTipsView = (TextView) mView.findViewById(R.id.splash_tips);
-		mPercentView = (TextView) mView.findViewById(R.id.splash_percent);
+		mTipsView = mView.findViewById(R.id.splash_tips);
+		mPercentView = mView.findViewById(R.id.splash_percent);
 		setContentView(mView);
 		setCancelable(false);
 	}
